@@ -255,6 +255,14 @@ public final class SlideShowCanvas extends Canvas {
     }
     
     
+    /**
+     * Called by the ad component when ads have loaded or were switched off.
+     */
+    public void refresh() {
+        buildMenu();
+        repaint();
+    }
+
     protected void sizeChanged(int width, int height) {
           System.out.println("HI I M IN SIZE CHANGED");
     }
@@ -595,7 +603,7 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                                       overlayAction=-1;
                                       showOverlay();
                         } else if (option == 3) {
-                           startMiddlet.startSlideShow();
+                           AdController.openRemoveAds();
                         } else if (option == 4) {
                         	
                         	System.out.println("-------11111------------"+ navigator.screen);
@@ -709,7 +717,7 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                          // Next Image
                       previousSlide();
                      } else if (option == 3) {
-                        startMiddlet.startSlideShow();
+                        AdController.openRemoveAds();
                      } else if (option == 4) {
                      	System.out.println("-------55555-----------");
                      	navigator.screen.showAbout();

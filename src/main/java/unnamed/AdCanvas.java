@@ -271,12 +271,8 @@ final class AdCanvas extends Canvas
         if(core.bottomAdImage != null)
             g.drawImage(core.bottomAdImage ,getWidth() / 2, lastAdY,Graphics.BOTTOM | Graphics.HCENTER);
         else{
-            // Unlike the other slots, the text fallback here draws only a black box, not the text
-            // itself.
             g.setColor(0);
-            g.drawRect(getWidth() / 2 - (normalFont.stringWidth(core.bottomAdText) / 2) - 1,
-                    lastAdY - normalFont.getHeight() - 1,
-                    normalFont.stringWidth(core.bottomAdText) + 2, normalFont.getHeight() + 2);
+            g.drawString(core.bottomAdText, getWidth() / 2, lastAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }
         g.setColor(whiteColor);
         if (selected == 3)

@@ -212,6 +212,13 @@ public final class AdController {
             return false;
     }
 
+    public static final boolean isMoreAppsEnabled(){
+        return core.moreAppsLink != null;
+    }
+    public static final boolean isRemoveAdsEnabled(){
+        return core.removeAdsLink != null;
+    }
+
     public static final String getAdText(){
         return core.getAdText();
     }

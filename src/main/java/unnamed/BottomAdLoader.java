@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Fetches the ad page's third ad on its own thread.
+ */
+final class BottomAdLoader implements Runnable {
+    private final AdCanvas adCanvas;
+
+    BottomAdLoader(AdCanvas adCanvas) {
+        this.adCanvas = adCanvas;
+    }
+
+    public void run() {
+        AdCanvas.fetchBottomAds(adCanvas);
+    }
+}
