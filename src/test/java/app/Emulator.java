@@ -165,22 +165,22 @@ public final class Emulator {
         settle();
     }
 
-    /** A field of the app's own classes, private ones included. */
-    public static Object field(Object object, String name) throws Exception {
-        for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
+    /** A field of the app's own classes, private ones included; of a class, a static one. */
+    public static Object field(Object object, String name) {
+        Class<?> start = object instanceof Class ? (Class<?>) object : object.getClass();
+        for (Class<?> type = start; type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
                 return field.get(object);
-            } catch (NoSuchFieldException e) {
-                if (type.getSuperclass() == null) {
-                    throw e;
-                }
+            } catch (ReflectiveOperationException e) {
+                // not declared here: look in the superclass
             }
         }
+        throw new IllegalArgumentException(name);
     }
 
-    public static int intField(Object object, String name) throws Exception {
+    public static int intField(Object object, String name) {
         return (Integer) field(object, name);
     }
 
