@@ -8,6 +8,7 @@ mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=targe
 if [ "$1" != "--no-ads" ]; then
     java stubs/AdServer.java 8080 stubs/ads.txt &
     trap 'kill $!' EXIT
+    until (: > /dev/tcp/localhost/8080) 2> /dev/null; do sleep 0.2; done
 fi
 java -cp "target/classes:$(cat target/classpath.txt)" org.microemu.app.Main \
     --appclassloader system app.startMiddlet --propertiesjad src/main/jad/slideshow.jad

@@ -110,7 +110,7 @@ final class AdManager {
             String response = ResponseDecoder.decode(adService.getAds(top ? "first" : "fourth", appKey, appId,
                     String.valueOf(adCanvas.getWidth()), String.valueOf(adCanvas.getHeight()), deviceModel,
                     platformName, ClientInfo.appVersion, ClientInfo.appBuild));
-            if ((response == null) || (response.length() <= 5) || (response.indexOf('~') == -1)) {
+            if ((response.length() <= 5) || (response.indexOf('~') == -1)) {
                 return;
             }
             String ads[] = split(response, "~");
@@ -157,31 +157,33 @@ final class AdManager {
 
     void drawBanner(Graphics g) {
         if (isBannerAvailable()) {
-            draw(g, topAdImage, topAdText, topY, topAdShown);
+            draw(g, topAdImage, topAdText, topY, false, topAdShown);
         }
     }
 
     void drawAds(Graphics g) {
         if (isAdAvailable()) {
-            Font font = g.getFont();
-            draw(g, bottomAdImage, bottomAdText,
-                    bottomY - (bottomAdImage != null ? bottomAdImage.getHeight() : font.getHeight()), bottomAdShown);
+            draw(g, bottomAdImage, bottomAdText, bottomY, true, bottomAdShown);
         }
     }
 
-    /** Draws an ad centred from y down, its text when it has no image, framed while focused. */
-    private void draw(Graphics g, Image image, String text, int y, boolean focused) {
+    /**
+     * Draws an ad centred, hanging from y or standing on it, its text when it has no image, and
+     * framed while focused.
+     */
+    private void draw(Graphics g, Image image, String text, int y, boolean standing, boolean focused) {
         Font font = g.getFont();
         int w = image != null ? image.getWidth() : font.stringWidth(text);
         int h = image != null ? image.getHeight() : font.getHeight();
+        int top = standing ? y - h : y;
         g.setColor(0xFFFFFF);
         if (image != null) {
-            g.drawImage(image, width / 2, y, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(image, width / 2, top, Graphics.TOP | Graphics.HCENTER);
         } else {
-            g.drawString(text, width / 2, y, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(text, width / 2, top, Graphics.TOP | Graphics.HCENTER);
         }
         if (focused) {
-            g.drawRect(width / 2 - w / 2 - 1, y - 1, w + 1, h + 1);
+            g.drawRect(width / 2 - w / 2 - 1, top - 1, w + 1, h + 1);
         }
     }
 

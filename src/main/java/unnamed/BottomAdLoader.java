@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Fetches the ad page's third ad on its own thread.
+ * Fetches the ad page's third ad on its own thread, then shows it.
  */
 final class BottomAdLoader implements Runnable {
     private final AdCanvas adCanvas;
@@ -12,5 +12,6 @@ final class BottomAdLoader implements Runnable {
 
     public void run() {
         AdCanvas.fetchBottomAds(adCanvas);
+        adCanvas.repaint();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Fetches the ad page's second ad on its own thread.
+ * Fetches the ad page's second ad on its own thread, then shows it.
  */
 final class TopAdLoader implements Runnable {
     private final AdCanvas adCanvas;
@@ -12,5 +12,6 @@ final class TopAdLoader implements Runnable {
 
     public void run() {
         AdCanvas.fetchTopAds(adCanvas);
+        adCanvas.repaint();
     }
 }
