@@ -31,14 +31,14 @@ public final class Emulator {
     public static final List<String> opened = Collections.synchronizedList(new ArrayList<String>());
     /** What the ad server stand-in printed. */
     public static final List<String> server = Collections.synchronizedList(new ArrayList<String>());
-    private static Process stub;
     private static startMiddlet midlet;
 
     /**
      * Starts the ad server stand-in with a data file and returns its address.
      */
     public static String startServer(String dataFile) throws Exception {
-        stub = new ProcessBuilder("java", "stubs/AdServer.java", "0", dataFile).redirectErrorStream(true).start();
+        Process stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/AdServer.java", "0", dataFile)
+                .redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(stub::destroy));
         BufferedReader out = new BufferedReader(new InputStreamReader(stub.getInputStream()));
         String first = out.readLine();
@@ -84,14 +84,13 @@ public final class Emulator {
     }
 
     /** Passes the start flow's screens as a user does, up to the main screen. */
-    public static MainScreen toMainScreen() throws Exception {
+    public static void toMainScreen() throws Exception {
         if (current().getClass().getSimpleName().equals("StartScreen")) {
             command(new Command("Continue", Command.OK, 1));
         }
         if (current().getClass().getSimpleName().equals("AdCanvas")) {
             keys(-7);
         }
-        return (MainScreen) current();
     }
 
     /** From the main screen, opens the slide show: a new slideshow canvas. */
@@ -183,5 +182,4 @@ public final class Emulator {
     public static int intField(Object object, String name) {
         return (Integer) field(object, name);
     }
-
 }

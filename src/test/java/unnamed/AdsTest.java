@@ -71,8 +71,9 @@ public class AdsTest {
 
     @Test
     public void moreAppsAndRemoveAdsOpenTheirLinksAndAdsStay() throws Exception {
-        openSlideShow();
-        keys(-4, -4, -4, -4, -5);   // "More Apps"
+        SlideShowCanvas slideshow = openSlideShow();
+        assertEquals("More Apps", ((String[]) field(slideshow, "menuLabels"))[3]);   // More-Apps-Text
+        keys(-4, -4, -4, -4, -5);
         waitFor(() -> opened.contains(server + "/go/more-apps"));
         keys(-4, -5);   // "Remove Ads"
         waitFor(() -> opened.contains(server + "/go/remove-ads"));
