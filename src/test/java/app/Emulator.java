@@ -63,9 +63,9 @@ public final class Emulator {
         }
         String jad = new String(Files.readAllBytes(Paths.get("src/main/jad/slideshow.jad")), "UTF-8")
                 .replace("http://localhost:8080", serverUrl);
-        for (String attribute : attributes) {
+        for (String attribute : attributes) {   // "Name:" alone takes the attribute out
             String name = attribute.substring(0, attribute.indexOf(':') + 1);
-            jad = jad.replaceAll("(?m)^" + name + ".*$", attribute);
+            jad = jad.replaceAll("(?m)^" + name + ".*\n", attribute.equals(name) ? "" : attribute + "\n");
         }
         Path file = Files.createTempFile("slideshow", ".jad");
         Files.write(file, jad.getBytes("UTF-8"));

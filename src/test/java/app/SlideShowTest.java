@@ -7,17 +7,18 @@ import javax.microedition.lcdui.Alert;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import unnamed.AdController;
 
 /**
- * The slideshow with the ad server stopped: ads off. The menu is "Previous Image", "Slide Show",
- * "Next Image", "More Apps", "Remove Ads", "About", "Exit".
+ * The slideshow with the ad server stopped: ads off. Without a more-apps link the menu is
+ * "Previous Image", "Slide Show", "Next Image", "Remove Ads", "About", "Exit".
  */
 public class SlideShowTest {
     @BeforeClass
     public static void start() throws Exception {
-        launch(noServer(), new String[0]);
+        launch(noServer(), new String[0], "More-Apps-URL:");
         waitFor(AdController::isInitialized);
         toMainScreen();
     }
@@ -28,7 +29,15 @@ public class SlideShowTest {
         assertFalse(AdController.isAdsEnabled());
         assertEquals(0, intField(slideshow, "selectedOption"));
         keys(-3);   // left from the first item: no banner to go to, the last item
-        assertEquals(6, intField(slideshow, "selectedOption"));
+        assertEquals(5, intField(slideshow, "selectedOption"));
+    }
+
+    @Test
+    public void removeAdsOpensThePurchaseLink() throws Exception {
+        openSlideShow();
+        keys(-4, -4, -4, -5);
+        waitFor(() -> opened.contains(MIDletBridge.getAppProperty("Remove-Ads-URL")));
+        assertTrue(current() instanceof SlideShowCanvas);
     }
 
     @Test
