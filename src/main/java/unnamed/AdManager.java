@@ -208,7 +208,7 @@ final class AdManager {
         click(topAdCode, topAdLink);
     }
 
-    /** Confirms the focused bottom ad, as AdCanvas does for its fourth slot; then it is no longer offered. */
+    /** Confirms the focused bottom ad, as AdCanvas does for its last slot; then it is not offered. */
     void hideAds() {
         click(bottomAdCode, bottomAdLink);
         bottomAdHidden = true;
