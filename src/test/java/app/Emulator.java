@@ -83,10 +83,15 @@ public final class Emulator {
         return midlet;
     }
 
+    /** The start screen's "Continue", as its soft key gives it. */
+    public static void passStartScreen() throws Exception {
+        command(new Command("Continue", Command.OK, 1));
+    }
+
     /** Passes the start flow's screens as a user does, up to the main screen. */
     public static void toMainScreen() throws Exception {
         if (current().getClass().getSimpleName().equals("StartScreen")) {
-            command(new Command("Continue", Command.OK, 1));
+            passStartScreen();
         }
         if (current().getClass().getSimpleName().equals("AdCanvas")) {
             keys(-7);

@@ -3,7 +3,6 @@ package app;
 import static app.Emulator.*;
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
@@ -21,7 +20,7 @@ public class StartFlowTest {
         launch(server, new String[0]);
         assertEquals("StartScreen", current().getClass().getSimpleName());
         waitFor(AdController::isInitialized);
-        command(new Command("Continue", Command.OK, 1));
+        passStartScreen();
         assertEquals("AdCanvas", current().getClass().getSimpleName());
         keys(-7);
         assertTrue(current() instanceof MainScreen);

@@ -3,8 +3,6 @@ package unnamed;
 import static app.Emulator.*;
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Command;
-
 import org.junit.Test;
 
 import app.MainScreen;
@@ -21,7 +19,7 @@ public class AdErrorsTest {
         assertEquals(30, AdController.getRefreshSeconds());
         assertTrue(AdController.isAdsEnabled());
         assertFalse(AdController.isBannerReady() || AdController.isAdReady());
-        command(new Command("Continue", Command.OK, 1));   // no ad loaded: no ad page
+        passStartScreen();   // no ad loaded: no ad page
         assertTrue(current() instanceof MainScreen);
 
         SlideShowCanvas slideshow = openSlideShow();

@@ -3,8 +3,6 @@ package unnamed;
 import static app.Emulator.*;
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Command;
-
 import org.junit.Test;
 
 import app.Emulator;
@@ -19,7 +17,7 @@ public class AdPageTouchTest {
         String server = startServer("stubs/ads.txt");
         launch(server, new String[] {"--resizableDevice", "240", "700"});
         waitFor(AdController::isInitialized);
-        command(new Command("Continue", Command.OK, 1));
+        passStartScreen();
         AdCanvas page = (AdCanvas) current();
         waitFor(() -> "Play Free Chess".equals(field(page, "topText")));
         // 700 px: the ads end at y 160, 320, 480 and 640; the buttons start 5 px below each ad
