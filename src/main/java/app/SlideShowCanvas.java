@@ -590,10 +590,10 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                     if (hasRemoveAds) {
                         if (option == 0) {
                             // Previous Image
-                        	 nextSlide();
+                        	 previousSlide();
                         } else if (option == 2) {
                             // Next Image
-                        	previousSlide();
+                        	nextSlide();
                         } else if (option == 1) {
                             // Slide Show
                         	 AdController.showAdScreen(this);
@@ -618,10 +618,10 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                     } else if (!hasRemoveAds) {
                         if (option == 0) {
                             // Previous Image
-                        	 nextSlide();
+                        	 previousSlide();
                         } else if (option == 2) {
                             // Next Image
-                        	previousSlide();
+                        	nextSlide();
                         } else if (option == 1) {
                             // Slide Show
                         	AdController.showAdScreen(this);
@@ -645,10 +645,10 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                     if (hasRemoveAds) {
                         if (option == 0) {
                             // Previous Image
-                        	 nextSlide();
+                        	 previousSlide();
                         } else if (option == 2) {
                             // Next Image
-                        	previousSlide();
+                        	nextSlide();
                         } else if (option == 1) {
                             // Slide Show
                         	 AdController.showAdScreen(this);
@@ -674,10 +674,10 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                     } else if (!hasRemoveAds) {
                     	 if (option == 0) {
                              // Previous Image
-                         	 nextSlide();
+                         	 previousSlide();
                          } else if (option == 2) {
                              // Next Image
-                         	previousSlide();
+                         	nextSlide();
                          } else if (option == 1) {
                              // Slide Show
                         	 AdController.showAdScreen(this);
@@ -707,7 +707,7 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                  if (hasRemoveAds) {
                      if (option == 0) {
                          // Previous Image
-                     	 nextSlide();
+                     	 previousSlide();
                      } else if (option == 1) {
                  
                          // Slide Show
@@ -715,7 +715,7 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                          showOverlay();
                      } else if (option == 2) {
                          // Next Image
-                      previousSlide();
+                      nextSlide();
                      } else if (option == 3) {
                         AdController.openRemoveAds();
                      } else if (option == 4) {
@@ -728,14 +728,14 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                  } else if (!hasRemoveAds) {
                      if (option == 0) {
                          // Previous Image
-                     	 nextSlide();
+                     	 previousSlide();
 	                 } else if (option == 1) {
 	                     // Slide Show
 	                	 overlayAction=1;
 	                     showOverlay();
 	                 } else if (option == 2) {
 	                     // Next Image
-	                 	previousSlide();
+	                 	nextSlide();
 	                 } else if (option == 3) {
 	                	 System.out.println("-------666666-----------");
 	                	 navigator.screen.showAbout();
@@ -751,14 +751,14 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                      if (hasRemoveAds) {
                          if (option == 0) {
                              // Previous Image
-                         	 nextSlide();
+                         	 previousSlide();
                          } else if (option == 1) {
                              // Slide Show
                          	 overlayAction=1;
                              showOverlay();
                          } else if (option == 2) {
                              // Next Image
-                         	previousSlide();
+                         	nextSlide();
                          } else if (option == 3) {
                         AdController.openMoreApps();
                         } else if (option == 4) {
@@ -777,14 +777,14 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                       } else if (!hasRemoveAds) {
                           if (option == 0) {
                               // Previous Image
-                          	 nextSlide();
+                          	 previousSlide();
                      } else if (option == 1) {
 	                         // Slide Show
 	                     	 overlayAction=1;
 	                         showOverlay();
 	                     } else if (option == 2) {
 	                         // Next Image
-	                     	previousSlide();
+	                     	nextSlide();
 	                     } else if (option == 3) {
 	                     AdController.openMoreApps();
 	                     } else if (option == 4) {

@@ -43,10 +43,10 @@ public class SlideShowTest {
     @Test
     public void selectOnFirstAndThirdItemChangesTheSlide() throws Exception {
         SlideShowCanvas slideshow = openSlideShow();
-        keys(-5);   // "Previous Image" moves forward, as the code has it
-        assertEquals(1, intField(slideshow, "slideIndex"));
-        keys(-4, -4, -5, -5);   // "Next Image" twice moves back
+        keys(-5);   // "Previous Image" from the first slide wraps to the last
         assertEquals(8, intField(slideshow, "slideIndex"));
+        keys(-4, -4, -5, -5);   // "Next Image" twice
+        assertEquals(1, intField(slideshow, "slideIndex"));
         keys(-3);
         assertEquals(1, intField(slideshow, "selectedOption"));
     }
