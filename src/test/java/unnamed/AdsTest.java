@@ -3,6 +3,10 @@ package unnamed;
 import static app.Emulator.*;
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -58,6 +62,11 @@ public class AdsTest {
         keys(-4, -4, -5);   // "Slide Show": the ad page comes first
         AdCanvas page = (AdCanvas) current();
         waitFor(() -> "Play Free Chess".equals(field(page, "topText")) && field(page, "bottomImage") != null);
+        Image shot = Image.createImage(page.getWidth(), page.getHeight());
+        page.paint(shot.getGraphics());
+        int[] fourthText = new int[40 * 6];   // inside the fourth (text) ad: dark text on gray
+        shot.getRGB(fourthText, 0, 40, page.getWidth() / 2 - 20, intField(page, "lastAdY") - 8, 40, 6);
+        assertTrue(Arrays.stream(fourthText).anyMatch(pixel -> (pixel & 0xFF) < 0x33));
         keys(-2, 56);
         assertEquals(2, AdCanvas.selected);
         keys(50, -5);
