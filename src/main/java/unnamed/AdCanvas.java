@@ -578,6 +578,7 @@ final class AdCanvas extends Canvas
                         adc.topImage = adc.core.loadImage(ads[0].trim());
                     } catch (Exception e) {
                         System.out.println("getTopAds() 00 :: "  + e);
+                        throw e;
                     }
                 }else if(ads[0] != null){
                     adc.topImage = null;
@@ -629,6 +630,7 @@ final class AdCanvas extends Canvas
                         adc.bottomImage = adc.core.loadImage(ads[0].trim());
                     } catch (Exception e) {
                         System.out.println("getBottomAds 00 :: "  + e);
+                        throw e;
                     }
                 }else if(ads[0] != null){
                     adc.bottomImage = null;

@@ -122,6 +122,7 @@ final class AdManager {
                     image = loadImage(ads[0].trim());
                 } catch (Exception e) {
                     System.out.println("banner image :: " + e);
+                    throw e;
                 }
             } else {
                 text = ads[0];
