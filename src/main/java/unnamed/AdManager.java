@@ -118,12 +118,7 @@ final class AdManager {
                 return;
             }
             if (ads[0].startsWith("http:")) {
-                try {
-                    image = loadImage(ads[0].trim());
-                } catch (Exception e) {
-                    System.out.println("banner image :: " + e);
-                    throw e;
-                }
+                image = loadImage(ads[0].trim());
             } else {
                 text = ads[0];
             }
