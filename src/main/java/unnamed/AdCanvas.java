@@ -15,12 +15,12 @@ final class AdCanvas extends Canvas
 {
     private AdManager core;
     private Font normalFont, boldFont;
-    private Image topImage, bottomImage;
-    private String topText = "Click Here";
-    private String bottomText = "Click Here";
+    private Image secondImage, thirdImage;
+    private String secondText = "Click Here";
+    private String thirdText = "Click Here";
     private Displayable previousDisplay;
-    private String topLink, bottomLink;
-    private String topCode, bottomCode;
+    private String secondLink, thirdLink;
+    private String secondCode, thirdCode;
 
     /**
      * Index of the highlighted item, shared across instances. -1 means nothing is selected; 0 to 3
@@ -73,7 +73,7 @@ final class AdCanvas extends Canvas
 
     /**
      * Counts one more ad screen and fetches the second and third ads on two separate threads.
-     * These threads write topImage, bottomImage and the link fields while paint may be reading
+     * These threads write secondImage, thirdImage and the link fields while paint may be reading
      * them.
      */
     public final void startAdLoading()
@@ -82,8 +82,8 @@ final class AdCanvas extends Canvas
         
         try
         {
-            Thread loadTopAds = new Thread(new TopAdLoader(this));
-            loadTopAds.start();
+            Thread loadSecondAds = new Thread(new SecondAdLoader(this));
+            loadSecondAds.start();
         }
         catch (Exception e)
         {
@@ -93,8 +93,8 @@ final class AdCanvas extends Canvas
 
         try
         {
-            Thread loadBottomAds = new Thread(new BottomAdLoader(this));
-            loadBottomAds.start();
+            Thread loadThirdAds = new Thread(new ThirdAdLoader(this));
+            loadThirdAds.start();
         }
         catch (Exception e)
         {
@@ -157,18 +157,18 @@ final class AdCanvas extends Canvas
         try{
             if(this.getHeight() < 250){
                 int adLimit = this.getHeight()/6;
-                if((topImage != null) && (topImage.getHeight() > adLimit))
-                    topImage = AdManager.scaleImage(topImage, topImage.getWidth(), adLimit);
+                if((secondImage != null) && (secondImage.getHeight() > adLimit))
+                    secondImage = AdManager.scaleImage(secondImage, secondImage.getWidth(), adLimit);
                 
-                if ( (bottomImage != null) && (bottomImage.getHeight() > adLimit) )
-                    bottomImage = AdManager.scaleImage(bottomImage, bottomImage.getWidth(), adLimit);
+                if ( (thirdImage != null) && (thirdImage.getHeight() > adLimit) )
+                    thirdImage = AdManager.scaleImage(thirdImage, thirdImage.getWidth(), adLimit);
                 
             }else if(this.getHeight() > 400){
-                if((topImage != null) && (topImage.getHeight() < 40)){
-                    topImage = AdManager.scaleImage(topImage, topImage.getWidth()+5, 40);
+                if((secondImage != null) && (secondImage.getHeight() < 40)){
+                    secondImage = AdManager.scaleImage(secondImage, secondImage.getWidth()+5, 40);
                 }
-                if ( (bottomImage != null) && (bottomImage.getHeight() < 40) ){
-                    bottomImage = AdManager.scaleImage(bottomImage, bottomImage.getWidth()+5, 40);
+                if ( (thirdImage != null) && (thirdImage.getHeight() < 40) ){
+                    thirdImage = AdManager.scaleImage(thirdImage, thirdImage.getWidth()+5, 40);
                 }
             }
         }catch(Exception e){
@@ -217,51 +217,51 @@ final class AdCanvas extends Canvas
         //Draw second ad here
         g.setColor(grayColor);
         
-        if(topImage != null){
-            g.drawImage(topImage, getWidth() / 2, middleAdY, Graphics.BOTTOM | Graphics.HCENTER);
+        if(secondImage != null){
+            g.drawImage(secondImage, getWidth() / 2, middleAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }else{
             g.setColor(0);
-            g.drawString(topText, getWidth() / 2, middleAdY, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString(secondText, getWidth() / 2, middleAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }
         g.setColor(whiteColor);
         if (selected == 1)
         {
             
-            if(topImage != null){
+            if(secondImage != null){
                 g.drawRect(getWidth() / 2 -
-                        (topImage.getWidth() / 2),
-                        middleAdY-topImage.getHeight(),
-                        topImage.getWidth(),
-                        topImage.getHeight());
+                        (secondImage.getWidth() / 2),
+                        middleAdY-secondImage.getHeight(),
+                        secondImage.getWidth(),
+                        secondImage.getHeight());
             }else{
-                g.drawRect(getWidth() / 2 - (normalFont.stringWidth(topText) / 2) - 1,
+                g.drawRect(getWidth() / 2 - (normalFont.stringWidth(secondText) / 2) - 1,
                         middleAdY - normalFont.getHeight() - 1,
-                        normalFont.stringWidth(topText) + 2,
+                        normalFont.stringWidth(secondText) + 2,
                         normalFont.getHeight() + 2);
             }
         }
         
-        //Draw bottom ads here
+        //Draw third ad here
         g.setColor(grayColor);
         
-        if(bottomImage != null ){
-            g.drawImage(bottomImage, getWidth() / 2, bottomAdY, Graphics.BOTTOM | Graphics.HCENTER);
+        if(thirdImage != null ){
+            g.drawImage(thirdImage, getWidth() / 2, bottomAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }else{
             g.setColor(0);
-            g.drawString(bottomText, getWidth() / 2, bottomAdY, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString(thirdText, getWidth() / 2, bottomAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }
         g.setColor(whiteColor);
         if (selected == 2)
         {
-            if(bottomImage != null){
+            if(thirdImage != null){
                 g.drawRect(getWidth() / 2 -
-                        (bottomImage.getWidth() / 2),
-                        bottomAdY-bottomImage.getHeight(),
-                        bottomImage.getWidth(), bottomImage.getHeight());
+                        (thirdImage.getWidth() / 2),
+                        bottomAdY-thirdImage.getHeight(),
+                        thirdImage.getWidth(), thirdImage.getHeight());
             }else{
-                g.drawRect(getWidth() / 2 - (normalFont.stringWidth(bottomText) / 2) - 1,
+                g.drawRect(getWidth() / 2 - (normalFont.stringWidth(thirdText) / 2) - 1,
                         bottomAdY - normalFont.getHeight() - 1,
-                        normalFont.stringWidth(bottomText) + 2, normalFont.getHeight() + 2);
+                        normalFont.stringWidth(thirdText) + 2, normalFont.getHeight() + 2);
             }
             
         }
@@ -388,8 +388,8 @@ final class AdCanvas extends Canvas
             }
 
         }
-        if(topImage != null){
-            if (x > 0 && x < getWidth() && y > middleAdY-topImage.getHeight()-2 && y < middleAdY+2) {
+        if(secondImage != null){
+            if (x > 0 && x < getWidth() && y > middleAdY-secondImage.getHeight()-2 && y < middleAdY+2) {
                 selected = 1;
             }
         }else{
@@ -397,8 +397,8 @@ final class AdCanvas extends Canvas
                 selected = 1;
             }
         }
-        if(bottomImage != null){
-            if (x > 0 && x < getWidth() && y > bottomAdY-bottomImage.getHeight()-2 && y < bottomAdY+2) {
+        if(thirdImage != null){
+            if (x > 0 && x < getWidth() && y > bottomAdY-thirdImage.getHeight()-2 && y < bottomAdY+2) {
                 selected = 2;
             }
         }else{
@@ -451,22 +451,22 @@ final class AdCanvas extends Canvas
             }
         } else if (selected == 1) {
             try {
-                core.adService.reportClick(topCode, AdManager.appId.trim(), AdManager.appKey.trim());
+                core.adService.reportClick(secondCode, AdManager.appId.trim(), AdManager.appKey.trim());
             }
             catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                core.openUrl(topLink);
+                core.openUrl(secondLink);
 
             }
         } else if (selected == 2) {
             try {
-                core.adService.reportClick(bottomCode, AdManager.appId.trim(), AdManager.appKey.trim());
+                core.adService.reportClick(thirdCode, AdManager.appId.trim(), AdManager.appKey.trim());
             }
             catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                core.openUrl(bottomLink);
+                core.openUrl(thirdLink);
             }
         } else if (selected == 3) {
             try {
@@ -488,12 +488,12 @@ final class AdCanvas extends Canvas
             // keys -5 or -6.
             if(pointerHeld){
                 try {
-                    core.adService.reportClick(topCode, AdManager.appId.trim(), AdManager.appKey.trim());
+                    core.adService.reportClick(secondCode, AdManager.appId.trim(), AdManager.appKey.trim());
                 }
                 catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    core.openUrl(topLink);
+                    core.openUrl(secondLink);
                 }
                 pointerHeld = false;
             }
@@ -542,7 +542,7 @@ final class AdCanvas extends Canvas
      * Fills the second ad slot from the service. An RPC failure only clears secondAdsOk. Any other
      * failure, or a malformed reply, falls back to the default banner and link.
      */
-    static void fetchTopAds(final AdCanvas adc)
+    static void fetchSecondAds(final AdCanvas adc)
     {
         String response="", wsResult="", ads[]=null;
         
@@ -556,8 +556,8 @@ final class AdCanvas extends Canvas
             System.out.println("In Testing Piyush getSecondADS WS: " + jes);
 
         }catch (Exception e) {
-            adc.topImage = AdManager.defaultBannerImage;
-            adc.topLink = AdManager.defaultAdLink;
+            adc.secondImage = AdManager.defaultBannerImage;
+            adc.secondLink = AdManager.defaultAdLink;
             System.out.println("In getSecondADS WS: " + e);
 
         }
@@ -575,30 +575,30 @@ final class AdCanvas extends Canvas
                 if((ads[0] != null) && (ads[0].startsWith("http:")))
                 {
                     try {
-                        adc.topImage = adc.core.loadImage(ads[0].trim());
+                        adc.secondImage = adc.core.loadImage(ads[0].trim());
                     } catch (Exception e) {
                         System.out.println("getTopAds() 00 :: "  + e);
                         throw e;
                     }
                 }else if(ads[0] != null){
-                    adc.topImage = null;
-                    adc.topText = ads[0];
+                    adc.secondImage = null;
+                    adc.secondText = ads[0];
                 }
-                adc.topLink = ads[1].trim();
+                adc.secondLink = ads[1].trim();
 
-                adc.topCode = ads[2].trim();
+                adc.secondCode = ads[2].trim();
             }
         } catch (Exception e) {
-            adc.topImage = AdManager.defaultBannerImage;
-            adc.topLink = AdManager.defaultAdLink;
+            adc.secondImage = AdManager.defaultBannerImage;
+            adc.secondLink = AdManager.defaultAdLink;
             System.out.println("In getSecondADS WS: " + e);
         }
     }
     /**
-     * Same as fetchTopAds, but for the third slot. It uses thirdAdsOk, and on failure it falls
+     * Same as fetchSecondAds, but for the third slot. It uses thirdAdsOk, and on failure it falls
      * back to defaultAdImage rather than the banner.
      */
-    static void fetchBottomAds(final AdCanvas adc)
+    static void fetchThirdAds(final AdCanvas adc)
     {
         String response="", wsResult="", ads[]=null;
         
@@ -612,8 +612,8 @@ final class AdCanvas extends Canvas
             System.out.println("In Testing getThirdADS WS: " + jes);
 
         } catch (Exception e) {
-            adc.bottomImage = AdManager.defaultAdImage;
-            adc.bottomLink = AdManager.defaultAdLink;
+            adc.thirdImage = AdManager.defaultAdImage;
+            adc.thirdLink = AdManager.defaultAdLink;
             System.out.println("In getThirdADS WS: " + e);
 
         }
@@ -627,21 +627,21 @@ final class AdCanvas extends Canvas
                 if((ads[0] != null) && (ads[0].startsWith("http:")))
                 {
                     try {
-                        adc.bottomImage = adc.core.loadImage(ads[0].trim());
+                        adc.thirdImage = adc.core.loadImage(ads[0].trim());
                     } catch (Exception e) {
                         System.out.println("getBottomAds 00 :: "  + e);
                         throw e;
                     }
                 }else if(ads[0] != null){
-                    adc.bottomImage = null;
-                    adc.bottomText = ads[0];
+                    adc.thirdImage = null;
+                    adc.thirdText = ads[0];
                 }
-                adc.bottomLink = ads[1].trim();
-                adc.bottomCode = ads[2].trim();
+                adc.thirdLink = ads[1].trim();
+                adc.thirdCode = ads[2].trim();
             }
         } catch (Exception e) {
-            adc.bottomImage = AdManager.defaultAdImage;
-            adc.bottomLink = AdManager.defaultAdLink;
+            adc.thirdImage = AdManager.defaultAdImage;
+            adc.thirdLink = AdManager.defaultAdLink;
             System.out.println("In getThirdADS WS: " + e);
         }
     }

@@ -99,7 +99,7 @@ final class AdManager {
 
     /**
      * Fills the top (first ad) or bottom (fourth ad) banner by the rules of
-     * AdCanvas.fetchTopAds: a reply that is too short, has no '~' or fewer than three fields
+     * AdCanvas.fetchSecondAds: a reply that is too short, has no '~' or fewer than three fields
      * leaves the banner as it was; any failure but the transport's gives the default image and
      * link.
      */

@@ -19,7 +19,7 @@ public class AdPageTouchTest {
         waitFor(AdController::isInitialized);
         passStartScreen();
         AdCanvas page = (AdCanvas) current();
-        waitFor(() -> "Play Free Chess".equals(field(page, "topText")));
+        waitFor(() -> "Play Free Chess".equals(field(page, "secondText")));
         // 700 px: the ads end at y 160, 320, 480 and 640; the buttons start 5 px below each ad
         touch(120, 315);
         assertEquals(1, AdCanvas.selected);

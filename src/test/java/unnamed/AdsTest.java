@@ -61,7 +61,7 @@ public class AdsTest {
         SlideShowCanvas slideshow = openSlideShow();
         keys(-4, -4, -5);   // "Slide Show": the ad page comes first
         AdCanvas page = (AdCanvas) current();
-        waitFor(() -> "Play Free Chess".equals(field(page, "topText")) && field(page, "bottomImage") != null);
+        waitFor(() -> "Play Free Chess".equals(field(page, "secondText")) && field(page, "thirdImage") != null);
         Image shot = Image.createImage(page.getWidth(), page.getHeight());
         page.paint(shot.getGraphics());
         int[] fourthText = new int[40 * 6];   // inside the fourth (text) ad: dark text on gray

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Fetches the ad page's third ad on its own thread, then shows it.
  */
-final class BottomAdLoader implements Runnable {
+final class ThirdAdLoader implements Runnable {
     private final AdCanvas adCanvas;
 
-    BottomAdLoader(AdCanvas adCanvas) {
+    ThirdAdLoader(AdCanvas adCanvas) {
         this.adCanvas = adCanvas;
     }
 
     public void run() {
-        AdCanvas.fetchBottomAds(adCanvas);
+        AdCanvas.fetchThirdAds(adCanvas);
         adCanvas.repaint();
     }
 }

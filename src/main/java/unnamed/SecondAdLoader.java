@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Fetches the ad page's second ad on its own thread, then shows it.
  */
-final class TopAdLoader implements Runnable {
+final class SecondAdLoader implements Runnable {
     private final AdCanvas adCanvas;
 
-    TopAdLoader(AdCanvas adCanvas) {
+    SecondAdLoader(AdCanvas adCanvas) {
         this.adCanvas = adCanvas;
     }
 
     public void run() {
-        AdCanvas.fetchTopAds(adCanvas);
+        AdCanvas.fetchSecondAds(adCanvas);
         adCanvas.repaint();
     }
 }
