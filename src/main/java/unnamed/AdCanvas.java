@@ -49,9 +49,9 @@ final class AdCanvas extends Canvas
      * Selects full-screen mode and loads the button images. If an image fails to load, it stays
      * null, and paint and pointerPressed will then throw on a large screen.
      */
-    protected AdCanvas(AdManager core1)
+    protected AdCanvas(AdManager core)
     {
-        core = core1;
+        this.core = core;
 
         setFullScreenMode(true);
         normalFont = Font.getFont(Font.FACE_MONOSPACE,
@@ -112,7 +112,7 @@ final class AdCanvas extends Canvas
     {
         // Also resets the highlight to the first ad slot.
         previousDisplay = display;
-        this.selected = 0;
+        selected = 0;
     }
 
     /*
@@ -192,7 +192,7 @@ final class AdCanvas extends Canvas
             // of that ad.
             g.drawImage(core.topAdImage, getWidth() / 2, topAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }else{
-            g.setColor(0);
+            g.setColor(blackColor);
             g.drawString(core.topAdText, getWidth() / 2, topAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }
         g.setColor(whiteColor);
@@ -220,7 +220,7 @@ final class AdCanvas extends Canvas
         if(secondImage != null){
             g.drawImage(secondImage, getWidth() / 2, middleAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }else{
-            g.setColor(0);
+            g.setColor(blackColor);
             g.drawString(secondText, getWidth() / 2, middleAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }
         g.setColor(whiteColor);
@@ -247,7 +247,7 @@ final class AdCanvas extends Canvas
         if(thirdImage != null ){
             g.drawImage(thirdImage, getWidth() / 2, bottomAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }else{
-            g.setColor(0);
+            g.setColor(blackColor);
             g.drawString(thirdText, getWidth() / 2, bottomAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }
         g.setColor(whiteColor);
@@ -271,7 +271,7 @@ final class AdCanvas extends Canvas
         if(core.bottomAdImage != null)
             g.drawImage(core.bottomAdImage ,getWidth() / 2, lastAdY,Graphics.BOTTOM | Graphics.HCENTER);
         else{
-            g.setColor(0);
+            g.setColor(blackColor);
             g.drawString(core.bottomAdText, getWidth() / 2, lastAdY, Graphics.BOTTOM | Graphics.HCENTER);
         }
         g.setColor(whiteColor);
@@ -291,7 +291,7 @@ final class AdCanvas extends Canvas
         
         
         
-        g.setColor(0xffffff);
+        g.setColor(whiteColor);
         g.setFont(boldFont);
         if(largeScreen){
             if (selected == 4) {
@@ -505,12 +505,12 @@ final class AdCanvas extends Canvas
      * canvas depending on the key pressed
      */
     protected final void keyPressed(int keyCode) {
-        // Up (-1 or key 50) and down (-2 or key 56) cycle only through the ad slots 0 to 3,
+        // Up (-1 or key 2) and down (-2 or key 8) cycle only through the ad slots 0 to 3,
         // wrapping at each end. Fire and the left softkey act on the selection. The right softkey
         // returns to the previous screen and starts a new ad fetch.
         switch (keyCode) {
             case -1:
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 selected--;
                 if (selected < 0)
                     selected = 3;
@@ -518,7 +518,7 @@ final class AdCanvas extends Canvas
             break;
 
             case -2:
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 selected++;
                 if (selected > 3)
                     selected = 0;
