@@ -16,7 +16,7 @@ import unnamed.AdController;
  * menuLabels.length is the bottom ad and menuLabels.length+1 is the top ad.
  */
 public final class SlideShowCanvas extends Canvas {
-    private boolean hasExtraOption;
+    private boolean hasMoreApps;
       private boolean hasRemoveAds;
     private Navigator navigator;
     private Timer timer;
@@ -56,7 +56,7 @@ public final class SlideShowCanvas extends Canvas {
     private Image speedIcon2;
     private startMiddlet midlet;
     private int adCounter;
-    private int tempCounter;
+    private int tickCount;
     private boolean selectionActive = true;
     
     /**
@@ -73,7 +73,7 @@ public final class SlideShowCanvas extends Canvas {
               if (AdController.isAdsEnabled()) {
             if (!AdController.isMoreAppsEnabled()) {
                 if (AdController.isRemoveAdsEnabled()) {
-                    hasExtraOption = false;
+                    hasMoreApps = false;
                     hasRemoveAds = true;
                     // Six items, so paint's itemSpacing is width / 2. For example, 240 / 2 = 120.
                     String menuItems[]={"Previous Image", "Slide Show", "Next Image", "Remove Ads", "About", "Exit"};
@@ -93,7 +93,7 @@ public final class SlideShowCanvas extends Canvas {
                   menuIcons[5]=menuItemImages[6];
                  
                 } else if (!AdController.isRemoveAdsEnabled()) {
-                  hasExtraOption = false;
+                  hasMoreApps = false;
                   hasRemoveAds = false;
                     // Five items, the smallest menu. paint reads menuIcons[4], so no branch may
                     // build fewer than five.
@@ -114,7 +114,7 @@ public final class SlideShowCanvas extends Canvas {
 
             } else if (AdController.isMoreAppsEnabled()) {
                 if (AdController.isRemoveAdsEnabled()) {
-                    hasExtraOption = true;
+                    hasMoreApps = true;
                     hasRemoveAds = true;
                      // The more-apps label comes from AdController.getAdText() and sits at index
                      // 3, just after the top row.
@@ -137,7 +137,7 @@ public final class SlideShowCanvas extends Canvas {
                  menuIcons[5]=menuItemImages[5];
                  menuIcons[6]=menuItemImages[6];
                 } else if (!AdController.isRemoveAdsEnabled()) {
-                  hasExtraOption = true;
+                  hasMoreApps = true;
                   hasRemoveAds = false;
                   String menuItems[]={"Previous Image", "Slide Show", "Next Image", 
                                           AdController.getAdText(),"About", "Exit"};
@@ -161,7 +161,7 @@ public final class SlideShowCanvas extends Canvas {
         } else if (!AdController.isAdsEnabled()) {
             if (!AdController.isMoreAppsEnabled()) {
                 if (AdController.isRemoveAdsEnabled()) {
-                	hasExtraOption = false;
+                	hasMoreApps = false;
               	  hasRemoveAds = true;
                   String menuItems[]={"Previous Image", "Slide Show", "Next Image",
                                      "Remove Ads", "About", "Exit"};
@@ -180,7 +180,7 @@ public final class SlideShowCanvas extends Canvas {
                  menuIcons[4]=menuItemImages[5];
                  menuIcons[5]=menuItemImages[6];
                 } else if (!AdController.isRemoveAdsEnabled()) {
-                  hasExtraOption = false;
+                  hasMoreApps = false;
             	  hasRemoveAds = false;
                   String menuItems[]={"Previous Image", "Slide Show", "Next Image", 
                                           "About", "Exit"};
@@ -200,7 +200,7 @@ public final class SlideShowCanvas extends Canvas {
 
             } else if (AdController.isMoreAppsEnabled()) {
                 if (AdController.isRemoveAdsEnabled()) {
-                    hasExtraOption = true;
+                    hasMoreApps = true;
                     hasRemoveAds = true;
                    String menuItems[]={"Previous Image", "Slide Show", "Next Image", 
                                       AdController.getAdText(),"Remove Ads", "About", "Exit"};
@@ -221,7 +221,7 @@ public final class SlideShowCanvas extends Canvas {
                menuIcons[5]=menuItemImages[5];
                menuIcons[6]=menuItemImages[6];
                 } else if (!AdController.isRemoveAdsEnabled()) {
-                    hasExtraOption = true;
+                    hasMoreApps = true;
             	  hasRemoveAds = false;
                     String menuItems[]={"Previous Image", "Slide Show", "Next Image", 
                                            AdController.getAdText(), "About", "Exit"};
@@ -390,8 +390,8 @@ public final class SlideShowCanvas extends Canvas {
             int itemCount = menuIcons.length;
             // The bottom row starts half an icon in from the left, using icon 4's width. icon 0's
             // width sets the top row's start.
-            int x=menuIcons[4].getWidth()/2;
-            int x1=menuIcons[0].getWidth()/2;
+            int bottomRowX=menuIcons[4].getWidth()/2;
+            int topRowX=menuIcons[0].getWidth()/2;
             for (int i = 0; i < itemCount; i++) {
             	 if(menuIcons[i]!=null){
                  
@@ -400,42 +400,42 @@ public final class SlideShowCanvas extends Canvas {
             		 // bottom row swaps in activeMenuIcons[i-3].
             		 if(i<=2){
             			 if(selectedOption==i){
-            			 g.drawImage(highlightIcons[i], x1, AdController.getTopAdHeight() + menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            			 g.drawImage(highlightIcons[i], topRowX, AdController.getTopAdHeight() + menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             			 }else{
-            				 g.drawImage(menuIcons[i], x1, AdController.getTopAdHeight() + menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);  
+            				 g.drawImage(menuIcons[i], topRowX, AdController.getTopAdHeight() + menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);  
             			 }
                     }else{
                     	 if(selectedOption==i){
-                    	 g.drawImage(activeMenuIcons[i-3], x, getHeight() - AdController.getBottomAdHeight() - menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+                    	 g.drawImage(activeMenuIcons[i-3], bottomRowX, getHeight() - AdController.getBottomAdHeight() - menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                     	 }else{
-                    		 g.drawImage(menuIcons[i], x, getHeight() - AdController.getBottomAdHeight() - menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);  
+                    		 g.drawImage(menuIcons[i], bottomRowX, getHeight() - AdController.getBottomAdHeight() - menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);  
                     	 }
                     }
                     
                     }else{
                     	if(i<=2){
                    		 if(selectedOption==i){
-                   			 g.drawImage(highlightIcons[i], x1, menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+                   			 g.drawImage(highlightIcons[i], topRowX, menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                    		 }else{
-                   			 g.drawImage(menuIcons[i], x1, menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);  
+                   			 g.drawImage(menuIcons[i], topRowX, menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);  
                    		 }
                        }else{
                        	 if(selectedOption==i){
-                       		 g.drawImage(activeMenuIcons[i-3], x, getHeight() - menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+                       		 g.drawImage(activeMenuIcons[i-3], bottomRowX, getHeight() - menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                        	 }else{
-                       		 g.drawImage(menuIcons[i], x, getHeight() - menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);  
+                       		 g.drawImage(menuIcons[i], bottomRowX, getHeight() - menuIcons[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);  
                        	 }
                        }
                     }
             	 }
-            		 // x moves by itemSpacing minus half of icon 0's width. For example, 120 - 20
-            		 // = 100 for a 40 px icon.
+            		 // bottomRowX moves by itemSpacing minus half of icon 0's width. For example,
+            		 // 120 - 20 = 100 for a 40 px icon.
             		 if(i>2){
-            			 x=x+(itemSpacing-menuIcons[0].getWidth()/2);
+            			 bottomRowX=bottomRowX+(itemSpacing-menuIcons[0].getWidth()/2);
             		 }	
-                     // x1 advances for every i, but only i <= 2 draws with it. Each step is half
-                     // the screen width minus half of the current icon's width.
-                     x1=x1+(getWidth()/2-menuIcons[i].getWidth()/2);
+                     // topRowX advances for every i, but only i <= 2 draws with it. Each step is
+                     // half the screen width minus half of the current icon's width.
+                     topRowX=topRowX+(getWidth()/2-menuIcons[i].getWidth()/2);
                
             }
         }
@@ -470,10 +470,10 @@ public final class SlideShowCanvas extends Canvas {
      */
     public void onTimerTick() {
     	System.out.println("value of ads update time----------------------" + adCounter);
-        tempCounter++;
-    	System.out.println("value of temp update time----------------------" + tempCounter);
+        tickCount++;
+    	System.out.println("value of temp update time----------------------" + tickCount);
     	if(adUpdateInterval==500){
-    		if(tempCounter%2==0){
+    		if(tickCount%2==0){
           		  adCounter++;
     		  }
     	}else if(adUpdateInterval==1000){
@@ -581,12 +581,12 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
        				adUpdateInterval=1000;
        			}
 				 }else{
-        	// Option numbers follow the layout chosen in buildMenu. hasExtraOption and
+        	// Option numbers follow the layout chosen in buildMenu. hasMoreApps and
         	// hasRemoveAds pick which index means which action, so a change to the menu order
         	// there needs the same change here.
         	int option=selectedOption;
         	if (AdController.isAdsEnabled()) {
-                if (!hasExtraOption) {
+                if (!hasMoreApps) {
                     if (hasRemoveAds) {
                         if (option == 0) {
                             // Previous Image
@@ -641,7 +641,7 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                             }
                         }
                     }
-                } else if (hasExtraOption) {
+                } else if (hasMoreApps) {
                     if (hasRemoveAds) {
                         if (option == 0) {
                             // Previous Image
@@ -703,7 +703,7 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
                 }
             } else if (!AdController.isAdsEnabled()){
             
-              if (!hasExtraOption) {
+              if (!hasMoreApps) {
                  if (hasRemoveAds) {
                      if (option == 0) {
                          // Previous Image
@@ -747,7 +747,7 @@ if(keyCode!=Canvas.KEY_NUM5 && keyCode!=-5 && keyCode!=-6 && keyCode!=-1 && keyC
 			            	}
                          }
                      }
-                 } else if (hasExtraOption) {
+                 } else if (hasMoreApps) {
                      if (hasRemoveAds) {
                          if (option == 0) {
                              // Previous Image
