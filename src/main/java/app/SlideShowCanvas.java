@@ -268,7 +268,6 @@ public final class SlideShowCanvas extends Canvas {
     }
     public SlideShowCanvas(startMiddlet midlet, Navigator navigator) {
         super();
-        String[] options = {"About", "Automatic"};
         // setFullScreenMode below changes the size, so the dimensions are read again after it.
         // This first call has no effect on the stored values.
         getWidth();
