@@ -17,7 +17,7 @@ public final class AdController {
      * Starts out true, so only the first showAdScreen call starts loading; later loads come from
      * leaving the ad screen with key -7.
      */
-    private static boolean initialized = true;
+    private static boolean firstAdScreen = true;
     protected Displayable currentDisplay;
 
     /**
@@ -41,8 +41,8 @@ public final class AdController {
         core.adCanvas.setReturnScreen(prev);
         AdCanvas.selected = 0;
         AdManager.setCurrent(core.adCanvas);
-        if(initialized){
-            initialized = false;
+        if(firstAdScreen){
+            firstAdScreen = false;
             core.adCanvas.startAdLoading();
         }
     }
@@ -259,8 +259,8 @@ public final class AdController {
                     if(Settings.adFrequency==0){
                         core.proceed();
                     }else{
-                        boolean isLoad = core.showInterstitial();
-                        if(!isLoad)
+                        boolean adShown = core.showInterstitial();
+                        if(!adShown)
                             core.proceed();
                     }
                 }
