@@ -14,7 +14,7 @@ public final class startMiddlet extends MIDlet {
     /** True from opening the slide show overlay until the next key press on the slideshow. */
     public static boolean overlayActive = false;
     public Display display;
-    public Navigator canvas;
+    public Navigator navigator;
 
     protected void startApp() {
         // startApp runs again when the host resumes the MIDlet; everything is created once.
@@ -23,8 +23,8 @@ public final class startMiddlet extends MIDlet {
         }
         midlet = this;
         display = Display.getDisplay(this);
-        canvas = new Navigator(new MainScreen(this));
-        new AdController(this, canvas.screen);
+        navigator = new Navigator(new MainScreen(this));
+        new AdController(this, navigator.screen);
         AdController.showNextScreen();
     }
 
@@ -39,8 +39,8 @@ public final class startMiddlet extends MIDlet {
      * Opens a new slideshow canvas, kept in the navigator so the ad component can refresh it.
      */
     public static void startSlideShow() {
-        midlet.canvas.adView = new SlideShowCanvas(midlet, midlet.canvas);
-        midlet.canvas.adView.buildMenu();
-        midlet.display.setCurrent(midlet.canvas.adView);
+        midlet.navigator.adView = new SlideShowCanvas(midlet, midlet.navigator);
+        midlet.navigator.adView.buildMenu();
+        midlet.display.setCurrent(midlet.navigator.adView);
     }
 }

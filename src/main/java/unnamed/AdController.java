@@ -30,7 +30,7 @@ public final class AdController {
     }
 
     protected static void refreshAds() {
-        midlet.canvas.adView.refresh();
+        midlet.navigator.adView.refresh();
     }
 
     public static String getAppKey() {

@@ -92,7 +92,7 @@ final class AdManager {
             AdCanvas.adsEnabled = false;
         }
         ready = true;
-        if (midlet.canvas.adView != null) {
+        if (midlet.navigator.adView != null) {
             AdController.refreshAds();
         }
     }
@@ -224,7 +224,7 @@ final class AdManager {
     /** Shows the ad page over the slideshow; the slideshow's timer calls this. */
     void showFullAd() {
         Displayable current = midlet.display.getCurrent();
-        if (isAdsActive() && current == midlet.canvas.adView) {
+        if (isAdsActive() && current == midlet.navigator.adView) {
             AdController.showAdScreen(current);
         }
     }

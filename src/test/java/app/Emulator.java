@@ -100,9 +100,9 @@ public final class Emulator {
 
     /** From the main screen, opens the slide show: a new slideshow canvas. */
     public static SlideShowCanvas openSlideShow() throws Exception {
-        midlet.display.setCurrent(midlet.canvas.screen);
+        midlet.display.setCurrent(midlet.navigator.screen);
         settle();
-        midlet.canvas.screen.setSelectedIndex(0, true);
+        midlet.navigator.screen.setSelectedIndex(0, true);
         command(javax.microedition.lcdui.List.SELECT_COMMAND);
         return (SlideShowCanvas) current();
     }

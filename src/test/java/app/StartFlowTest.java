@@ -26,8 +26,8 @@ public class StartFlowTest {
         assertTrue(current() instanceof MainScreen);
 
         startMiddlet second = launch(server, new String[0]);
-        assertSame(second.canvas.screen, current());
-        second.canvas.screen.setSelectedIndex(1, true);
+        assertSame(second.navigator.screen, current());
+        second.navigator.screen.setSelectedIndex(1, true);
         command(List.SELECT_COMMAND);
         assertNotSame(second, MIDletBridge.getCurrentMIDlet());
     }
